@@ -1,0 +1,18 @@
+package com.cytabex.pushcoin.yyh;
+
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
+/**
+ * loadfile must read fields in the same order writefile wrote them.
+ */
+public interface GameSave
+{
+  public abstract void writefile(ObjectOutputStream os)
+    throws Exception;
+
+  public abstract void loadfile(ObjectInputStream os)
+    throws Exception;
+
+  public abstract String getSaveDataName();
+}
