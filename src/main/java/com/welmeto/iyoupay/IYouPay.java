@@ -192,8 +192,8 @@ public class IYouPay {
 
 	public void startPay(Activity activity, Map payParams,
 			IYouPayPayListener listener) {
-		this.payParams = payParams;
 		if (defrayReceiver == null) {
+			this.payParams = payParams;
 			payListener = listener;
 			instance.registerDefrayReceiver(activity);
 			try {
@@ -204,14 +204,14 @@ public class IYouPay {
 				e.printStackTrace();
 			}
 		} else {
-			payListener.onPayFinished(204, String.valueOf(payParams.get("serial")));
+			listener.onPayFinished(204, String.valueOf(payParams.get("serial")));
 		}
 	}
 
 	public void startPayWithFee(Activity activity, Map payParams,
 			IYouPayPayListener listener) {
-		this.payParams = payParams;
 		if (defrayReceiver == null) {
+			this.payParams = payParams;
 			payListener = listener;
 			instance.registerDefrayReceiver(activity);
 			try {
@@ -222,7 +222,7 @@ public class IYouPay {
 				e.printStackTrace();
 			}
 		} else {
-			payListener.onPayFinished(204, String.valueOf(payParams.get("serial")));
+			listener.onPayFinished(204, String.valueOf(payParams.get("serial")));
 		}
 	}
 

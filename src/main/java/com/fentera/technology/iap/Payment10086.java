@@ -70,6 +70,8 @@ public class Payment10086 {
 										switch (resultCode) {
 										case 1:
 											listener.payNotify(true, Payment10086.this.orderID, iapId, 2);
+											if(Config.bTongji)
+												TDGAVirtualCurrency.onChargeSuccess(Payment10086.this.orderID);
 											break;
 										case 2:
 											if(cTime - lastNotify > 1000)

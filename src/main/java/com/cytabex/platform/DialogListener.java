@@ -1,0 +1,7 @@
+package com.cytabex.platform;
+
+/**
+ * Handed to channelExit by the game.
+ */
+public interface DialogListener {
+}

@@ -1,0 +1,5 @@
+package com.welmeto.iyoupay;
+
+public interface IYouPayInitListener {
+	public void onInitFinished(int resultCode);
+}
