@@ -61,9 +61,10 @@ public final class NetworkManager
 
   /** Null while disconnected; a new id each time the connection type changes. */
   public synchronized String getSessionId() {
-    if (!isConnected())
+    Network network = getActiveNetwork();
+    if (network == noNetwork)
       return null;
-    String type = getActiveNetwork().getType().getName();
+    String type = network.getType().getName();
     if (!type.equals(sessionType)) {
       sessionType = type;
       sessionId = UUID.randomUUID().toString();
