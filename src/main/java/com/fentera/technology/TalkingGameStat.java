@@ -15,7 +15,7 @@ public class TalkingGameStat {
 			SimpleParamEvent("付费玩家数量", "付费玩家", "数量");
 		}else if(type.equals("uniqueLevelPlayer")){
 			//玩家等级
-			SimpleParamEvent("付费玩家数量", "当前游戏等级", param[0]);
+			SimpleParamEvent("玩家等级", "当前游戏等级", param[0]);
 		}else if(type.equals("uniqueScenePlayer")){
 			SimpleParamEvent("关卡进度", "当前游戏场景", param[0]);
 		}else if(type.equals("uniqueItemBuyer")){

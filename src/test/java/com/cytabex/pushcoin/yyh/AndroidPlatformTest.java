@@ -110,10 +110,12 @@ public class AndroidPlatformTest {
 	public void collectUserDataMakesTheAccountOnceAndSendsEachEvent() {
 		platform.collectUserData("openChest", new String[] { "1", "gold" });
 		platform.collectUserData("labaxiaofei", new String[] { "1", "3", "300" });
+		platform.collectUserData("uniqueLevelPlayer", new String[] { "12" });
 		List<String> stat = TestApp.logs("TalkingData");
 		String id = TalkingDataGA.getDeviceId(main);
 		assertEquals(List.of("setAccount " + id, "setAccountType " + id + " ANONYMOUS", "setGameServer " + id + " 1.0",
-				"onEvent 开宝箱统计 {宝箱类型=gold}", "onEvent 参与拉霸花费 {转动次数=3}", "onEvent 参与拉霸花费 {总共花费金币=300}"),
+				"onEvent 开宝箱统计 {宝箱类型=gold}", "onEvent 参与拉霸花费 {转动次数=3}", "onEvent 参与拉霸花费 {总共花费金币=300}",
+				"onEvent 玩家等级 {当前游戏等级=12}"),
 				stat.subList(1, stat.size()));
 	}
 
