@@ -207,8 +207,8 @@ public final class DeviceInfo
         return diskSpace;
       }
 
-      // The object is cached before it is filled, so after a failure later calls return it partly
-      // filled.
+      // The object is cached before it is filled; a failure drops it, so a later call reads the disk
+      // again.
       diskSpace = new JSONObject();
 
       StorageInfo externalFileSystem = null;
@@ -230,6 +230,7 @@ public final class DeviceInfo
 
       return diskSpace;
     } catch (Exception ex) {
+      diskSpace = null;
       Log.e(tag, "get disk space fail", ex);
     }
 
