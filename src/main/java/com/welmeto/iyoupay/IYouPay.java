@@ -68,8 +68,8 @@ public class IYouPay {
 	private IYouPay() {
 	}
 
-	private IYouPay$IYouPayInitReceiver initReceiver;
-	private IYouPay$IYouPayDefrayReceiver defrayReceiver;
+	private IYouPayInitReceiver initReceiver;
+	private IYouPayDefrayReceiver defrayReceiver;
 	private String initResultActionBase = "com.ACTION_IYOUPAY_INIT_RESULT";
 	private String defrayResultActionBase = "com.ACTION_IYOUPAY_DEFRAY_RESULT";
 	String defrayResultAction;
@@ -154,7 +154,7 @@ public class IYouPay {
 			IntentFilter intentFilter = new IntentFilter();
 			intentFilter.addAction(defrayResultAction);
 			intentFilter.setPriority(Integer.MAX_VALUE);
-			defrayReceiver = new IYouPay$IYouPayDefrayReceiver(this);
+			defrayReceiver = new IYouPayDefrayReceiver(this);
 			context.registerReceiver(defrayReceiver, intentFilter);
 		}
 
@@ -165,7 +165,7 @@ public class IYouPay {
 			try {
 				IntentFilter intentFilter = new IntentFilter();
 				intentFilter.addAction(initResultAction);
-				initReceiver = new IYouPay$IYouPayInitReceiver(this);
+				initReceiver = new IYouPayInitReceiver(this);
 				intentFilter.setPriority(Integer.MAX_VALUE);
 				context.registerReceiver(initReceiver, intentFilter);
 			} catch (Exception e) {

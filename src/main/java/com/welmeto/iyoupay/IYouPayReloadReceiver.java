@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class IYouPay$IYouPayReloadReceiver extends BroadcastReceiver {
+class IYouPayReloadReceiver extends BroadcastReceiver {
 	IYouPay pay;
 
 	@Override

@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class IYouPay$IYouPayInitReceiver extends BroadcastReceiver {
+class IYouPayInitReceiver extends BroadcastReceiver {
 	final IYouPay pay;
 
-	IYouPay$IYouPayInitReceiver(IYouPay payObject) {
+	IYouPayInitReceiver(IYouPay payObject) {
 		pay = payObject;
 	}
 

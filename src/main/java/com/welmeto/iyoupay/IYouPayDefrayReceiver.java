@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class IYouPay$IYouPayDefrayReceiver extends BroadcastReceiver {
+class IYouPayDefrayReceiver extends BroadcastReceiver {
 	final IYouPay pay;
 
-	IYouPay$IYouPayDefrayReceiver(IYouPay payObject) {
+	IYouPayDefrayReceiver(IYouPay payObject) {
 		pay = payObject;
 	}
 
