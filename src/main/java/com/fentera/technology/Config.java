@@ -26,12 +26,12 @@ public class Config {
 	
 	public static int TQM = 25;
 	// 未知通道
-	public static int PAYMETHOD_UNKNOWN = 9;
+	public static final int PAYMETHOD_UNKNOWN = 9;
 	// 移动MM
-	public static int PAYMETHOD_YIDONG = 2;
+	public static final int PAYMETHOD_YIDONG = 2;
 	// 联通
-	public static int PAYMETHOD_LIANTONG = 3;
+	public static final int PAYMETHOD_LIANTONG = 3;
 	// 电信
-	public static int PAYMETHOD_DIANXIN = 5;
+	public static final int PAYMETHOD_DIANXIN = 5;
 
 }

@@ -8,6 +8,7 @@ import cn.cmgame.billing.api.GameInterface;
 import com.fentera.technology.Config;
 import com.fentera.technology.TalkingGameStat;
 import com.fentera.technology.iap.Payment;
+import com.fentera.technology.iap.payOrder.PayOrder;
 import com.fentera.technology.iap.payOrder.PayOrderListener;
 import com.cytabex.platform.CheckListener;
 import com.cytabex.platform.DialogListener;
@@ -85,13 +86,13 @@ public class AndroidPlatform extends Platform {
 		Payment.payOrderManager.check(new PayOrderListener() {
 			@Override
 			public void notify(int notify, int itemSellId, int type, String tradeLsh) {
-				// Only codes 0 and 1 reach the game; any other code is dropped without calling
+				// Only SUCCESS and FAILED reach the game; any other code is dropped without calling
 				// checkListener.
-				if (notify == 0) {
+				if (notify == PayOrder.SUCCESS) {
 					// 成功
 					System.out.println(">>> 补单成功，回调游戏：order=" + tradeLsh + ", 计费点id=" + itemSellId);
 					checkListener.checkNotify(true, itemSellId, type, tradeLsh);
-				}else if(notify == 1) {
+				}else if(notify == PayOrder.FAILED) {
 					// 失败
 					System.out.println(">>> 补单失败，回调游戏：order=" + tradeLsh + ", 计费点id=" + itemSellId);
 					checkListener.checkNotify(false, itemSellId, type, tradeLsh);

@@ -32,19 +32,19 @@ public class Payment {
 		{
 			switch (msg.what)
 			{
-			case 2:
+			case Config.PAYMETHOD_YIDONG:
 				yidongG = new Payment10086(activity);
 				yyh = new Paymentyyh(activity);
 				break;
-			case 3:
+			case Config.PAYMETHOD_LIANTONG:
 				liantong = new Payment10010(activity);
 				yyh = new Paymentyyh(activity);
 				break;
-			case 5:
+			case Config.PAYMETHOD_DIANXIN:
 				aiyouxi = new Payment10000(activity);
 				yyh = new Paymentyyh(activity);
 				break;
-			case 9:
+			case Config.PAYMETHOD_UNKNOWN:
 				yyh = new Paymentyyh(activity);
 				break;
 			}
@@ -100,7 +100,7 @@ public class Payment {
 		// Items priced above 3000 go through yyh instead of the carrier SDK
 		switch(payChannel)
 		{
-		case 2: 
+		case Config.PAYMETHOD_YIDONG:
 			if(IapConfig.getIapInfo(iapId).price <=  3000)
 			{
 				yidongG.pay(iapId, orderID, paymentListener);
@@ -110,7 +110,7 @@ public class Payment {
 				yyh.pay(iapId, orderID, paymentListener);
 			}
 			break;
-		case 3:
+		case Config.PAYMETHOD_LIANTONG:
 			if(IapConfig.getIapInfo(iapId).price <=  3000)
 			{
 				liantong.pay(iapId, orderID, paymentListener);
@@ -120,7 +120,7 @@ public class Payment {
 				yyh.pay(iapId, orderID, paymentListener);
 			}
 			break;
-		case 5:
+		case Config.PAYMETHOD_DIANXIN:
 			if(IapConfig.getIapInfo(iapId).price <=  3000)
 			{
 				aiyouxi.pay(iapId, orderID, false, paymentListener);
@@ -130,7 +130,7 @@ public class Payment {
 				yyh.pay(iapId, orderID, paymentListener);
 			}
 			break;
-		case 9:
+		case Config.PAYMETHOD_UNKNOWN:
 			yyh.pay(iapId, orderID, paymentListener);
 			break;
 			default:

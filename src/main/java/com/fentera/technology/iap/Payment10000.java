@@ -50,7 +50,7 @@ public class Payment10000 {
 		if(customCode == null)
 		{
 			Payment.bPay = false;
-			paymentListener.payNotify(false, orderID, iapId, 5);
+			paymentListener.payNotify(false, orderID, iapId, Config.PAYMETHOD_DIANXIN);
 			
 		}
 		else
@@ -69,7 +69,7 @@ public class Payment10000 {
 						@Override
 						public void paySuccess(Map<String, String> arg0) {
 							Payment.bPay = false;
-							paymentListener.payNotify(true, Payment10000.this.orderID, iapId, 5);
+							paymentListener.payNotify(true, Payment10000.this.orderID, iapId, Config.PAYMETHOD_DIANXIN);
 							if(Config.bTongji)
 								TDGAVirtualCurrency.onChargeSuccess(Payment10000.this.orderID);
 						}
@@ -78,13 +78,13 @@ public class Payment10000 {
 						@Override
 						public void payFailed(Map<String, String> arg0, int arg1) {
 							Payment.bPay = false;
-							paymentListener.payNotify(false, Payment10000.this.orderID, iapId, 5);
+							paymentListener.payNotify(false, Payment10000.this.orderID, iapId, Config.PAYMETHOD_DIANXIN);
 						}
 						
 						@Override
 						public void payCancel(Map<String, String> arg0) {
 							Payment.bPay = false;
-							paymentListener.payNotify(false, Payment10000.this.orderID, iapId, 5);
+							paymentListener.payNotify(false, Payment10000.this.orderID, iapId, Config.PAYMETHOD_DIANXIN);
 						}
 					});
 				}

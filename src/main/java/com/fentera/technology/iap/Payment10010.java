@@ -57,7 +57,7 @@ public class Payment10010 {
 				if(customCode == null)
 				{
 					Payment.bPay = false;
-					listener.payNotify(false, Payment10010.this.orderID, iapId, 3);
+					listener.payNotify(false, Payment10010.this.orderID, iapId, Config.PAYMETHOD_LIANTONG);
 				}
 				else
 				{
@@ -68,11 +68,11 @@ public class Payment10010 {
 							Payment.bPay = false;
 							// 1 means the payment succeeded
 							if (resultCode == 1) {
-								listener.payNotify(true, Payment10010.this.orderID, iapId, 3);
+								listener.payNotify(true, Payment10010.this.orderID, iapId, Config.PAYMETHOD_LIANTONG);
 								if(Config.bTongji)
 									TDGAVirtualCurrency.onChargeSuccess(Payment10010.this.orderID);
 							} else {
-								listener.payNotify(false, Payment10010.this.orderID, iapId, 3);
+								listener.payNotify(false, Payment10010.this.orderID, iapId, Config.PAYMETHOD_LIANTONG);
 							}
 						}
 					});

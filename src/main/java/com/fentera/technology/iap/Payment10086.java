@@ -49,7 +49,7 @@ public class Payment10086 {
 		if(customCode == null)
 		{
 			Payment.bPay = false;
-			listener.payNotify(false, orderID, iapId, 2);
+			listener.payNotify(false, orderID, iapId, Config.PAYMETHOD_YIDONG);
 		}
 		else
 		{
@@ -69,7 +69,7 @@ public class Payment10086 {
 										// Failure notifications are sent at most once per second
 										switch (resultCode) {
 										case 1:
-											listener.payNotify(true, Payment10086.this.orderID, iapId, 2);
+											listener.payNotify(true, Payment10086.this.orderID, iapId, Config.PAYMETHOD_YIDONG);
 											if(Config.bTongji)
 												TDGAVirtualCurrency.onChargeSuccess(Payment10086.this.orderID);
 											break;
@@ -77,14 +77,14 @@ public class Payment10086 {
 											if(cTime - lastNotify > 1000)
 											{
 												lastNotify = cTime;
-												listener.payNotify(false, Payment10086.this.orderID, iapId, 2);
+												listener.payNotify(false, Payment10086.this.orderID, iapId, Config.PAYMETHOD_YIDONG);
 											}
 											break;
 										default:
 											if(cTime - lastNotify > 1000)
 											{
 												lastNotify = cTime;
-												listener.payNotify(false, Payment10086.this.orderID, iapId, 2);
+												listener.payNotify(false, Payment10086.this.orderID, iapId, Config.PAYMETHOD_YIDONG);
 											}
 											break;
 										}
@@ -92,7 +92,7 @@ public class Payment10086 {
 								});
 					} catch (Exception e) {
 						Payment.bPay = false;
-						listener.payNotify(false, Payment10086.this.orderID, iapId, 2);
+						listener.payNotify(false, Payment10086.this.orderID, iapId, Config.PAYMETHOD_YIDONG);
 					}
 				}
 			});

@@ -59,7 +59,7 @@ public class Paymentyyh {
 					@Override
 					public void onPaySucceed() {
 						Payment.bPay = false;
-						listener.payNotify(true, Paymentyyh.this.orderID, iapId, 9);
+						listener.payNotify(true, Paymentyyh.this.orderID, iapId, Config.PAYMETHOD_UNKNOWN);
 						if(Config.bTongji)
 							TDGAVirtualCurrency.onChargeSuccess(Paymentyyh.this.orderID);
 					}
@@ -67,7 +67,7 @@ public class Paymentyyh {
 					@Override
 					public void onPayFailed(String msg) {
 						Payment.bPay = false;
-						listener.payNotify(false, Paymentyyh.this.orderID, iapId, 9);
+						listener.payNotify(false, Paymentyyh.this.orderID, iapId, Config.PAYMETHOD_UNKNOWN);
 					}
 				});
 			}
