@@ -1,6 +1,9 @@
 package com.fentenix.util;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.location.Criteria;
 import android.location.Location;
@@ -68,12 +71,11 @@ public final class DeviceInfo
     DeviceInfo.context = context;
     try {
       // Reads the app's debuggable flag; any exception while reading leaves debuggable false.
-      boolean debuggable = (0x2 & context.getApplicationInfo().flags) != 0;
-      DeviceInfo.debuggable = debuggable;
+      debuggable = (ApplicationInfo.FLAG_DEBUGGABLE & context.getApplicationInfo().flags) != 0;
       if (debuggable)
         Log.w("Global", "HEY MAN!! DEBUG is ON");
     }
-    catch (Exception localException) {
+    catch (Exception e) {
       DeviceInfo.debuggable = false;
     }
     initialized = true;
@@ -118,7 +120,7 @@ public final class DeviceInfo
 
     // With no context tm is null; that exception, like any other, stores "N/A", which is then
     // cached.
-    TelephonyManager tm = (TelephonyManager)getSystemService("phone");
+    TelephonyManager tm = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
     try {
       deviceId = tm.getDeviceId();
     } catch (Exception e) {
@@ -147,15 +149,15 @@ public final class DeviceInfo
       return resolution;
     }
 
-    WindowManager display = (WindowManager)getSystemService("window");
+    WindowManager windowManager = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
 
     DisplayMetrics metrics = new DisplayMetrics();
-    display.getDefaultDisplay().getMetrics(metrics);
+    windowManager.getDefaultDisplay().getMetrics(metrics);
     int device_width = metrics.widthPixels;
     int device_height = metrics.heightPixels;
     // Format is width*height in pixels, e.g. "1080*1920"; cached, so a later rotation is not
     // reflected.
-    resolution = new StringBuilder(String.valueOf(device_width)).append("*").append(device_height).toString();
+    resolution = device_width + "*" + device_height;
 
     return resolution;
   }
@@ -216,7 +218,7 @@ public final class DeviceInfo
 
       // External space is counted only when storage is mounted, read-write or read-only; otherwise
       // 0.
-      if (("mounted".equals(externalStorageStatus)) || ("mounted_ro".equals(externalStorageStatus)))
+      if ((Environment.MEDIA_MOUNTED.equals(externalStorageStatus)) || (Environment.MEDIA_MOUNTED_READ_ONLY.equals(externalStorageStatus)))
       {
         externalFileSystem = StorageInfo.of(Environment.getExternalStorageDirectory());
       }
@@ -260,7 +262,7 @@ public final class DeviceInfo
     if (osVersion != null) {
       return osVersion;
     }
-    osVersion = new StringBuilder("Android ").append(Build.VERSION.RELEASE).toString();
+    osVersion = "Android " + Build.VERSION.RELEASE;
     return osVersion;
   }
 
@@ -271,7 +273,7 @@ public final class DeviceInfo
   public static String getTimeZone()
   {
     // Short standard-time name; daylight saving is never reflected.
-    return TimeZone.getDefault().getDisplayName(false, 0);
+    return TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT);
   }
 
   public static String getDeviceSign() {
@@ -284,7 +286,7 @@ public final class DeviceInfo
     String androidId = "";
 
     if (context != null) {
-      androidId = Settings.System.getString(context.getContentResolver(), "android_id");
+      androidId = Settings.System.getString(context.getContentResolver(), Settings.System.ANDROID_ID);
       if (androidId == null) {
         androidId = "";
       }
@@ -309,13 +311,13 @@ public final class DeviceInfo
     try {
       PackageManager pm = context.getPackageManager();
 
-      // checkPermission returns 0 when granted; both fine and coarse must be held.
-      boolean gpsPermission = pm.checkPermission("android.permission.ACCESS_FINE_LOCATION", getPackageName()) == 0;
+      // Both fine and coarse location must be granted.
+      boolean gpsPermission = pm.checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, getPackageName()) == PackageManager.PERMISSION_GRANTED;
 
-      boolean networkPermission = pm.checkPermission("android.permission.ACCESS_COARSE_LOCATION", getPackageName()) == 0;
+      boolean networkPermission = pm.checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION, getPackageName()) == PackageManager.PERMISSION_GRANTED;
 
       if ((gpsPermission) && (networkPermission)) {
-        TelephonyManager manager = (TelephonyManager)getSystemService("phone");
+        TelephonyManager manager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
 
         // A non-GSM location fails the cast; that exception is caught and null returned.
         return (GsmCellLocation)manager.getCellLocation();
@@ -332,12 +334,12 @@ public final class DeviceInfo
     try {
       PackageManager pm = context.getPackageManager();
 
-      boolean gpsPermission = pm.checkPermission("android.permission.ACCESS_FINE_LOCATION", getPackageName()) == 0;
+      boolean gpsPermission = pm.checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, getPackageName()) == PackageManager.PERMISSION_GRANTED;
 
-      boolean networkPermission = pm.checkPermission("android.permission.ACCESS_COARSE_LOCATION", getPackageName()) == 0;
+      boolean networkPermission = pm.checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION, getPackageName()) == PackageManager.PERMISSION_GRANTED;
 
       if ((gpsPermission) && (networkPermission)) {
-        LocationManager locationManager = (LocationManager)getSystemService("location");
+        LocationManager locationManager = (LocationManager)getSystemService(Context.LOCATION_SERVICE);
 
         // Only enabled providers are considered; any failure, including no context, returns null
         // silently.
@@ -345,7 +347,7 @@ public final class DeviceInfo
       }
 
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
 

@@ -1,5 +1,6 @@
 package com.fentenix.util;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
@@ -29,7 +30,7 @@ public final class NetworkManager
   }
 
   private NetworkInfo getActiveNetworkInfo() {
-    ConnectivityManager manager = (ConnectivityManager)DeviceInfo.getSystemService("connectivity");
+    ConnectivityManager manager = (ConnectivityManager)DeviceInfo.getSystemService(Context.CONNECTIVITY_SERVICE);
     if (manager == null)
       return null;
     NetworkInfo info = manager.getActiveNetworkInfo();
