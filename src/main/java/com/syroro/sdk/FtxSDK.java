@@ -281,8 +281,8 @@ public class FtxSDK {
 			final FtxPayCallback callback) {
 		String cpOrderId = payInfo.getOrderId();
 		String goodsId = String.valueOf(payInfo.getGoodsId());
-		// IYouPay gets the total as an int, rounded up, not converted to yuan.
-		int goodsPrice = (int)Math.ceil(payInfo.getTotalPrice());
+		// IYouPay gets the total in fen, not converted to yuan.
+		int goodsPrice = payInfo.getTotalPrice();
 		String goodsName = payInfo.getGoodsName();
 		String goodsDesc = payInfo.getGoodsDes();
 		String customData = payInfo.getCustomData();

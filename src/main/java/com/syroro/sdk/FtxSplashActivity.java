@@ -13,7 +13,7 @@ public abstract class FtxSplashActivity extends Activity {
 		
 		FtxSDK sdk = FtxSDK.getInstance();
 		// Starts the YYH splash; onSplashComplete follows about 3 seconds later.
-		sdk.splash(FtxSplashActivity.this);
+		sdk.splash(this);
 	}
 	
 	public abstract void onSplashComplete();

@@ -8,11 +8,11 @@ import java.io.ObjectOutputStream;
  */
 public interface GameSave
 {
-  public abstract void writefile(ObjectOutputStream os)
+  public void writefile(ObjectOutputStream os)
     throws Exception;
 
-  public abstract void loadfile(ObjectInputStream os)
+  public void loadfile(ObjectInputStream os)
     throws Exception;
 
-  public abstract String getSaveDataName();
+  public String getSaveDataName();
 }

@@ -17,7 +17,6 @@ public class Payment10010 {
 	private final String PAY_TYPE_10010 = "联通沃商店支付";
 	private HashMap<Integer, String> customId;
 	public Payment10010(Activity activity) {
-		super();
 		this.activity = activity;
 		setCustemId();
 	}

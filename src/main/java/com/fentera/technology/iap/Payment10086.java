@@ -64,7 +64,6 @@ public class Payment10086 {
 									@Override
 									public void onResult(int resultCode, String billingId, Object obj) {
 										Payment.bPay = false;
-										HashMap<String, String> Message = new HashMap<String, String>();
 										long cTime = System.currentTimeMillis();
 										// Failure notifications are sent at most once per second
 										switch (resultCode) {
